@@ -30,6 +30,9 @@ public interface ApiService {
     // ✅ Fetch Sub Total Coin
     @POST("api/v1/coin_earn.php")
     Call<TotalCoinResponse> getSubTotalCoin(@Body HashMap<String, String> params);
+    // ✅ Withdrawal Request
+    @POST("api/v1/payment_request.php")
+    Call<TotalCoinResponse> requestPayment(@Body HashMap<String, String> params);
 
     //Notice
     @POST("api/v1/notice_get.php")

@@ -20,11 +20,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
+import java.util.HashMap;
 import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the stored user's name, phone and coin balance with its Tk value, and opens the withdrawal
@@ -253,6 +259,7 @@ public class PaymentActivity extends AppCompatActivity {
                         if(numberValue > total_Tk){ pay_am.setError("Amount Bigger then balance");}
                         else if (numberValue > 99 && numberValue < 5001){
                             // Amount is within the allowed range
+                            sendPaymentRequest(pyam, paym, paynu, dialog);
                         }else if(numberValue < 100){ pay_am.setError("Minimum Pay 100");}
                         else if(numberValue > 5000){ pay_am.setError("Maximum Pay 5000");}
                         else { pay_am.setError("Contact To Help Center");}
@@ -266,6 +273,45 @@ public class PaymentActivity extends AppCompatActivity {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Sends a checked withdrawal request. On success the new total is saved and the dialog closes;
+     * the server's message is shown either way.
+     */
+    private void sendPaymentRequest(String amount, String method, String number, Dialog dialog) {
+        SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);
+        HashMap<String, String> requestBody = new HashMap<>();
+        requestBody.put("username", prefs.getString("username", null));
+        requestBody.put("password", prefs.getString("pass", null));
+        requestBody.put("amount", amount);
+        requestBody.put("method", method);
+        requestBody.put("number", number);
+
+        Call<TotalCoinResponse> call = RetrofitClient.getApiService().requestPayment(requestBody);
+        call.enqueue(new Callback<TotalCoinResponse>() {
+            @Override
+            public void onResponse(Call<TotalCoinResponse> call, Response<TotalCoinResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    TotalCoinResponse data = response.body();
+
+                    if ("success".equals(data.getStatus())) {
+                        SharedPreferences.Editor editor = getSharedPreferences("UserAllData", MODE_PRIVATE).edit();
+                        editor.putString("total_coin", data.getTotal_coin());
+                        editor.apply();
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(PaymentActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(PaymentActivity.this, "Response Error: " + response.message(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TotalCoinResponse> call, Throwable t) {
+                Toast.makeText(PaymentActivity.this, "Network Error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void showFullScreenDialogMinute() {
