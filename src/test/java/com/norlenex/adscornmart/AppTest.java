@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.BeforeClass;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +47,12 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Clicks the view and runs what the click posted, as dialog buttons post their action. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static SharedPreferences prefs(String name) {
@@ -89,6 +97,25 @@ public abstract class AppTest {
         logIn(phone, "secret");
         waitFor(() -> prefs("UserData").getString("username", null) != null);
         return phone;
+    }
+
+    /** Lets replies that change nothing on screen arrive: runs the main looper for half a second. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Adds coins to the logged-in user on the backend, then lets Dashboard cache the new total. */
+    static void earn(int coins, String total) throws Exception {
+        HashMap<String, String> body = new HashMap<>();
+        body.put("username", prefs("UserData").getString("username", null));
+        body.put("password", "secret");
+        body.put("new_coin", String.valueOf(coins));
+        RetrofitClient.getApiService().getSubTotalCoin(body).execute();
+        Robolectric.buildActivity(Dashboard.class).setup();
+        waitFor(() -> total.equals(prefs("UserAllData").getString("total_coin", null)));
     }
 
     static void advance(Duration duration) {
