@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 public class RewardCoinActivityTest extends AppTest {
 
     @Test
-    public void completedAdEarnsACoinAndHomeReturnsToDashboard() throws Exception {
+    public void completedAdEarnsACoinAndHomeAndBackReturnToDashboard() throws Exception {
         loggedInUser();
         RewardCoinActivity reward = Robolectric.buildActivity(RewardCoinActivity.class).setup().get();
         View button = reward.findViewById(R.id.showAdButton2);
@@ -28,5 +28,7 @@ public class RewardCoinActivityTest extends AppTest {
         click(reward.findViewById(R.id.homeicon));
         assertEquals(Dashboard.class.getName(), shadowOf(reward).getNextStartedActivity().getComponent().getClassName());
         assertTrue(reward.isFinishing());
+        reward.onBackPressed();
+        assertEquals(Dashboard.class.getName(), shadowOf(reward).getNextStartedActivity().getComponent().getClassName());
     }
 }
