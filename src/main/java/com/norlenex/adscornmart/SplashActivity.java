@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
                 Log.d("API_SKIP", "Data already fetched today. Skipping API call.");
             }
 
-             new Handler().postDelayed(new Runnable() {
+             handler.postDelayed(new Runnable() {
                  @Override
                  public void run() {
                      checkLogin();
@@ -75,6 +75,13 @@ public class SplashActivity extends AppCompatActivity {
             }, INTERNET_CHECK_INTERVAL);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void checkinb () {
         if (isConnectedToInternet()) {
             nointer.setVisibility(View.GONE);

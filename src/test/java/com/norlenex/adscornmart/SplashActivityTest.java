@@ -1,6 +1,7 @@
 package com.norlenex.adscornmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -57,6 +58,19 @@ public class SplashActivityTest extends AppTest {
         advance(Duration.ofSeconds(10));
         assertEquals(View.GONE, splash.findViewById(R.id.nointernet).getVisibility());
         waitFor(() -> prefs("AppPrefs").contains("last_request_date"));
+    }
+
+    @Test
+    public void closedOfflineSplashStopsRetrying() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        advance(Duration.ofSeconds(16));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
