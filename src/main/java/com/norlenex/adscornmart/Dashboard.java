@@ -453,6 +453,7 @@ public class Dashboard extends AppCompatActivity {
             saveUserData(0, null, null, null, null, null, null);
             Intent intent = new Intent(Dashboard.this, SplashActivity.class);
             startActivity(intent);
+            dialog.dismiss();
             finish();
         });
 
@@ -470,6 +471,7 @@ public class Dashboard extends AppCompatActivity {
         editor.putString("age", age);
         editor.putString("address", address);
         editor.putString("username", username);
+        editor.remove("pass");
         editor.apply();
     }
 
@@ -602,7 +604,7 @@ public class Dashboard extends AppCompatActivity {
                         if (Objects.equals(notice_action, "logout") || Objects.equals(notice_action, "show_website")) {
                             // Each matching notice opens its own dialog, so several live notices
                             // stack several non-cancelable dialogs.
-                            if(!isExpired(expiredate)) {
+                            if(!isExpired(expiredate) && !isFinishing() && !isDestroyed()) {
                                 ProfileIcon.setImageResource(R.drawable.active_notf); // show active notification icon
                                 showWarningDialog(Dashboard.this, type, subject, action, action_content);
                             }

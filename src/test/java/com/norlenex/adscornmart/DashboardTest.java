@@ -125,8 +125,19 @@ public class DashboardTest extends AppTest {
         dashboard.showWarningDialog(dashboard, "warning", "Session ended", "logout", "");
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertNull(prefs("UserData").getString("username", null));
+        assertNull(prefs("UserData").getString("pass", null));
         assertEquals(SplashActivity.class.getName(), next(dashboard).getComponent().getClassName());
         assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void liveNoticeArrivingAfterTheScreenClosedRaisesNoDialog() throws Exception {
+        loggedInUser();
+        prefs("notice_prefs").edit().putString("notices", "[]").putString("last_request_notice", day(0)).apply();
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().pause().stop().destroy().get();
+        dashboard.fetchAndSaveNotices(prefs("UserData").getString("username", null), "secret", dashboard);
+        waitFor(() -> !"[]".equals(prefs("notice_prefs").getString("notices", null)));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     private static Intent fromMenu(Dashboard dashboard, int entry) {
@@ -138,6 +149,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void sideMenuEntries() throws Exception {
         loggedInUser();
+        prefs("notice_prefs").edit().putString("last_request_notice", day(0)).apply();
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         fromMenu(dashboard, R.id.profile_button);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -148,6 +160,7 @@ public class DashboardTest extends AppTest {
         assertEquals("https://app-site.example/privacy-policy/", fromMenu(dashboard, R.id.privacy_policy_button).getDataString());
         assertEquals(SplashActivity.class.getName(), fromMenu(dashboard, R.id.logout_button).getComponent().getClassName());
         assertNull(prefs("UserData").getString("username", null));
+        assertNull(prefs("UserData").getString("pass", null));
     }
 
     @Test
