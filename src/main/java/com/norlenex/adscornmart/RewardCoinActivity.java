@@ -154,7 +154,8 @@ public class RewardCoinActivity extends AppCompatActivity implements IUnityAdsIn
         @Override
         public void onUnityAdsShowFailure(String adUnitId, UnityAds.UnityAdsShowError error, String message) {
             Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + adUnitId + " with error: [" + error + "] " + message);
-
+            rewardedButtons[getButtonIndexForAdUnit(adUnitId)].setEnabled(true);
+            rewardedButtons[getButtonIndexForAdUnit(adUnitId)].setBackgroundResource(R.drawable.dashbtn);
         }
 
         @Override
@@ -214,6 +215,7 @@ public class RewardCoinActivity extends AppCompatActivity implements IUnityAdsIn
                     if ("success".equals(data.getStatus())) {
                         String total_coin = data.getTotal_coin();
                         saveUserAllData(total_coin);
+                        Totalcoin.setText(total_coin + " Coin");
                     } else {
                         Toast.makeText(RewardCoinActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
                     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ public class RewardCoinActivityTest extends AppTest {
 
         click(button);
         waitFor(() -> "1".equals(prefs("UserAllData").getString("total_coin", null)));
+        assertEquals("1 Coin", ((TextView) reward.findViewById(R.id.balanceAmount)).getText().toString());
         assertTrue(button.isEnabled());
         click(button);
         waitFor(() -> "2".equals(prefs("UserAllData").getString("total_coin", null)));
