@@ -149,9 +149,9 @@ public class PaymentActivity extends AppCompatActivity {
         double BDT = coin1 * rate;
         // Kept in a field so the withdrawal dialog can gate and check amounts against it.
         total_Tk = BDT;
-        // "#.00" always prints two decimals but no leading zero, so 0 becomes ".00" and 0.5
-        // becomes ".50".
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        // "0.00" always prints two decimals and a leading zero, so 0 becomes "0.00" and 0.5
+        // becomes "0.50".
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String formattedBal = decimalFormat.format(BDT)+ " Tk";
         String staticText = "Total Earning: \n";
         setStyledText(total_ear, staticText, formattedBal);
@@ -254,10 +254,10 @@ public class PaymentActivity extends AppCompatActivity {
                         // Parse the amount as a double
                         numberValue = Double.parseDouble(pyam);
                         // The balance is checked first, so an amount over the balance reports that
-                        // even if it is also over 5000. Amounts above 99 and below 5001 fall in
-                        // range, so 99.5 and 5000.5 both pass.
+                        // even if it is also over 5000. Amounts from 100 to 5000 fall in range,
+                        // so 99.5 and 5000.5 are refused.
                         if(numberValue > total_Tk){ pay_am.setError("Amount Bigger then balance");}
-                        else if (numberValue > 99 && numberValue < 5001){
+                        else if (numberValue >= 100 && numberValue <= 5000){
                             // Amount is within the allowed range
                             sendPaymentRequest(pyam, paym, paynu, dialog);
                         }else if(numberValue < 100){ pay_am.setError("Minimum Pay 100");}
@@ -276,8 +276,8 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends a checked withdrawal request. On success the new total is saved and the dialog closes;
-     * the server's message is shown either way.
+     * Sends a checked withdrawal request. On success the new total is saved, the dialog closes and
+     * the screen reloads to show it; the server's message is shown either way.
      */
     private void sendPaymentRequest(String amount, String method, String number, Dialog dialog) {
         SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);
@@ -300,6 +300,7 @@ public class PaymentActivity extends AppCompatActivity {
                         editor.putString("total_coin", data.getTotal_coin());
                         editor.apply();
                         dialog.dismiss();
+                        recreate();
                     }
                     Toast.makeText(PaymentActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,8 @@ public class PaymentActivityTest extends AppTest {
     public void showsBalanceAndSendsAValidWithdrawal() throws Exception {
         String phone = loggedInUser();
         earn(2500, "2500");
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class).setup();
+        PaymentActivity payment = screen.get();
         assertEquals(phone, text(payment.findViewById(R.id.userPhone)));
         assertEquals("2500 Coin", text(payment.findViewById(R.id.balanceAmount)));
         assertEquals("Total Earning: \n125.00 Tk", text(payment.findViewById(R.id.total_earnings)));
@@ -52,6 +54,7 @@ public class PaymentActivityTest extends AppTest {
         waitFor(() -> "500".equals(prefs("UserAllData").getString("total_coin", null)));
         assertEquals("Payment request received", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+        assertEquals("Total Earning: \n25.00 Tk", text(screen.get().findViewById(R.id.total_earnings)));
 
         HashMap<String, String> body = new HashMap<>();
         body.put("username", prefs("UserData").getString("username", null));
