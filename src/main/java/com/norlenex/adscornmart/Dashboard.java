@@ -111,7 +111,7 @@ public class Dashboard extends AppCompatActivity {
         String ip_add = appprefs.getString("ip_add", null);
 
 
-        TextView welcomeTextView = (TextView) findViewById(R.id.welcomeText);
+        TextView welcomeTextView = findViewById(R.id.welcomeText);
         if (notice != null) {
             // Update the TextView with the fetched notice text
             welcomeTextView.setText(notice);
@@ -171,10 +171,10 @@ public class Dashboard extends AppCompatActivity {
             gamebutton.setEnabled(false);
         }
 
-        tvname = (TextView) findViewById(R.id.userName);
+        tvname = findViewById(R.id.userName);
         tvname.setText(name);
 
-        tvphone = (TextView) findViewById(R.id.userPhone);
+        tvphone = findViewById(R.id.userPhone);
         tvphone.setText(phone);
 
         ProfileIcon = findViewById(R.id.profileIcon);
@@ -233,7 +233,7 @@ public class Dashboard extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("UserAllData", MODE_PRIVATE);
         // Get the total_coin value
         String total_coin = settings.getString("total_coin", null);
-        Totalcoin = (TextView) findViewById(R.id.balanceAmount);
+        Totalcoin = findViewById(R.id.balanceAmount);
         // A null or empty cached total shows as "00 Coin" rather than "null Coin".
         if (total_coin == null || total_coin.isEmpty()) {
             Totalcoin.setText("00" + " Coin");

@@ -63,11 +63,11 @@ public class PaymentActivity extends AppCompatActivity {
 
         Name= findViewById(R.id.userName);
         Name.setText(name);
-        Phone =(TextView) findViewById(R.id.userPhone);
+        Phone = findViewById(R.id.userPhone);
         Phone.setText(phone);
-        CoinB= (TextView) findViewById(R.id.balanceAmount);
+        CoinB= findViewById(R.id.balanceAmount);
 
-        total_ear= (TextView) findViewById(R.id.total_earnings);
+        total_ear= findViewById(R.id.total_earnings);
 
         SharedPreferences sharedPreferencesApp = getSharedPreferences("AppPrefs", MODE_PRIVATE);
         String payment_notice = sharedPreferencesApp.getString("payment_note", null);
@@ -195,10 +195,10 @@ public class PaymentActivity extends AppCompatActivity {
         }
 
         // This field is filled only by tapping one of the three logos below.
-        TextView method = (TextView) dialog.findViewById(R.id.paymentMethodEditText);
-        ImageView bkashImageView = (ImageView) dialog.findViewById(R.id.bkash);
-        ImageView rocketImageView = (ImageView) dialog.findViewById(R.id.rocket);
-        ImageView nogodImageView = (ImageView) dialog.findViewById(R.id.nogod);
+        TextView method = dialog.findViewById(R.id.paymentMethodEditText);
+        ImageView bkashImageView = dialog.findViewById(R.id.bkash);
+        ImageView rocketImageView = dialog.findViewById(R.id.rocket);
+        ImageView nogodImageView = dialog.findViewById(R.id.nogod);
 
 // Set click listeners for each ImageView
         bkashImageView.setOnClickListener(new View.OnClickListener() {
@@ -221,9 +221,9 @@ public class PaymentActivity extends AppCompatActivity {
                 method.setText("Nagad");
             }
         });
-        EditText pay_am= (EditText) dialog.findViewById(R.id.paymentAmountEditText);
-        EditText pay_num= (EditText)dialog.findViewById(R.id.accountNoEditText);
-        Button pay_but= (Button) dialog.findViewById(R.id.PaysubmitButton);
+        EditText pay_am= dialog.findViewById(R.id.paymentAmountEditText);
+        EditText pay_num= dialog.findViewById(R.id.accountNoEditText);
+        Button pay_but= dialog.findViewById(R.id.PaysubmitButton);
         // Submit is enabled only when the balance is over 99 Tk, in line with the 100 minimum
         // checked on submit.
         if(total_Tk>99){ pay_but.setEnabled(true);
@@ -330,10 +330,10 @@ public class PaymentActivity extends AppCompatActivity {
         }
 
         // The operator label is set only by the three logo taps below.
-        TextView method = (TextView) dialog.findViewById(R.id.operator);
-        ImageView mob_opt1= (ImageView) dialog.findViewById(R.id.grameen);
-        ImageView mob_opt2 = (ImageView) dialog.findViewById(R.id.banglalink);
-        ImageView mob_opt3 = (ImageView) dialog.findViewById(R.id.robi);
+        TextView method = dialog.findViewById(R.id.operator);
+        ImageView mob_opt1= dialog.findViewById(R.id.grameen);
+        ImageView mob_opt2 = dialog.findViewById(R.id.banglalink);
+        ImageView mob_opt3 = dialog.findViewById(R.id.robi);
 
 // Set click listeners for each ImageView
         mob_opt1.setOnClickListener(new View.OnClickListener() {
