@@ -292,13 +292,12 @@ public class Dashboard extends AppCompatActivity {
     }
 
     /**
-     * True when no fetch day is stored or the stored day differs from today. The key literal must
-     * stay equal to LAST_REQUEST_DATE_KEY, which is the key fetchAndSaveNotices writes.
+     * True when no fetch day is stored or the stored day differs from today.
      */
     private boolean shouldFetchData() {
         String currentDate = getCurrentDate();
         SharedPreferences prefs = getSharedPreferences("notice_prefs", MODE_PRIVATE);
-        String lastRequestDate = prefs.getString("last_request_notice", null);
+        String lastRequestDate = prefs.getString(LAST_REQUEST_DATE_KEY, null);
 
         // Compares plain "yyyy-MM-dd" strings, so a new day starts at local midnight. Any change
         // of day, including the clock moving back, triggers a fetch.

@@ -172,8 +172,7 @@ public class PaymentActivity extends AppCompatActivity {
         spannableString.setSpan(new AbsoluteSizeSpan(30, true), 0, staticText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // Size 30sp
 
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#757575")), staticText.length(), staticText.length() + amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The flag 33 is the value of SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AbsoluteSizeSpan(25, true), staticText.length(), staticText.length() + amountText.length(), 33); // Size 25sp
+        spannableString.setSpan(new AbsoluteSizeSpan(25, true), staticText.length(), staticText.length() + amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // Size 25sp
 
         textView.setText(spannableString);
     }
