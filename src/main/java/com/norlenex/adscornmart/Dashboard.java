@@ -661,8 +661,7 @@ public class Dashboard extends AppCompatActivity {
                         // "show_website" opens action_content as a URL. "logout" goes through
                         // testlogout; any other action only closes the dialog.
                         if (Objects.equals(action, "show_website")) {
-                            String url = action_content;
-                            CustomTabHelper.openCustomTab(Dashboard.this, url);
+                            CustomTabHelper.openCustomTab(Dashboard.this, action_content);
                         }else if(Objects.equals(action, "logout")) {
                             testlogout(action, action_content);
                         }
@@ -696,8 +695,7 @@ public class Dashboard extends AppCompatActivity {
             startActivity(intent);
             finish();
         }else if (Objects.equals(action, "show_website")) {
-            String url = action_content;
-            CustomTabHelper.openCustomTab(this, url);
+            CustomTabHelper.openCustomTab(this, action_content);
         }
     }
 }

@@ -193,15 +193,13 @@ public class RewardCoinActivity extends AppCompatActivity implements IUnityAdsIn
         String mobile = prefs.getString("phone", null);
         String password = prefs.getString("pass", null);
         String app_version = AppVersionUtil.getVersionName(RewardCoinActivity.this);
-        String newcoin = coin;
-        String type_new_coin = AdsName;
 
         HashMap<String, String> requestBody = new HashMap<>();
         requestBody.put("username", username);
         requestBody.put("phone", mobile);
         requestBody.put("password", password);
-        requestBody.put("new_coin", newcoin);
-        requestBody.put("type_new_coin", type_new_coin);
+        requestBody.put("new_coin", coin);
+        requestBody.put("type_new_coin", AdsName);
         requestBody.put("app_version", app_version);
 
         Call<TotalCoinResponse> call = apiService.getSubTotalCoin(requestBody);
