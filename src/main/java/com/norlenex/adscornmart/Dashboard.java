@@ -659,11 +659,11 @@ public class Dashboard extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // "show_website" opens action_content as a URL. "logout" goes through
-                        // testlogout; any other action only closes the dialog.
+                        // performNoticeAction; any other action only closes the dialog.
                         if (Objects.equals(action, "show_website")) {
                             CustomTabHelper.openCustomTab(Dashboard.this, action_content);
                         }else if(Objects.equals(action, "logout")) {
-                            testlogout(action, action_content);
+                            performNoticeAction(action, action_content);
                         }
                     }
                 });
@@ -673,7 +673,7 @@ public class Dashboard extends AppCompatActivity {
     }
 
     // Perform a notice action: log the user out or open a website
-    private void testlogout(String action,String action_content) {
+    private void performNoticeAction(String action,String action_content) {
 
         if (Objects.equals(action, "logout")) {
             SharedPreferences prefs = getSharedPreferences("UserData", MODE_PRIVATE);

@@ -27,7 +27,7 @@ import retrofit2.Response;
 public class RewardCoinActivity extends AppCompatActivity implements IUnityAdsInitializationListener {
 
     private TextView tvname, tvphone, Totalcoin;
-    private ImageView ProfileIcon, notificationIcon;
+    private ImageView ProfileIcon, homeIcon;
     private String unityGameID = "YOUR_UNITY_GAME_ID";
     private Boolean testMode = false;
     // list of ad units
@@ -58,7 +58,7 @@ public class RewardCoinActivity extends AppCompatActivity implements IUnityAdsIn
         tvphone.setText(mobile);
 
         ProfileIcon = findViewById(R.id.profileIcon);
-        notificationIcon = findViewById(R.id.homeicon);
+        homeIcon = findViewById(R.id.homeicon);
 
 
         // initialize the library
@@ -89,7 +89,7 @@ public class RewardCoinActivity extends AppCompatActivity implements IUnityAdsIn
             }
         });
 
-        notificationIcon.setOnClickListener(new View.OnClickListener() {
+        homeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RewardCoinActivity.this, Dashboard.class);

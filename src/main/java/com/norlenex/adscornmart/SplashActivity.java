@@ -26,7 +26,7 @@ import retrofit2.Response;
 public class SplashActivity extends AppCompatActivity {
 
     LottieAnimationView logo;
-    FrameLayout nointer;
+    FrameLayout noInternet;
     private static final int SPLASH_SCREEN_TIME = 6000;
     private static final int INTERNET_CHECK_INTERVAL = 10000;
     private static final String LAST_REQUEST_DATE_KEY = "last_request_date";
@@ -38,10 +38,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE);
-        nointer = findViewById(R.id.nointernet);
+        noInternet = findViewById(R.id.nointernet);
         logo = findViewById(R.id.appLogo);
-        checkinb();
-        checkin();
+        showInternetState();
+        checkInternet();
     }
 
     private boolean shouldFetchData() {
@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         return lastRequestDate == null || !lastRequestDate.equals(currentDate);
     }
 
-    public void checkin() {
+    public void checkInternet() {
         if (isConnectedToInternet()) {
             if (shouldFetchData()) {
                 fetchAppSystemData(AppVersionUtil.getVersionName(this));
@@ -69,8 +69,8 @@ public class SplashActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    checkin();
-                    checkinb();
+                    checkInternet();
+                    showInternetState();
                 }
             }, INTERNET_CHECK_INTERVAL);
         }
@@ -82,13 +82,13 @@ public class SplashActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void checkinb () {
+    public void showInternetState() {
         if (isConnectedToInternet()) {
-            nointer.setVisibility(View.GONE);
+            noInternet.setVisibility(View.GONE);
             logo.setVisibility(View.VISIBLE);
         } else {
             logo.setVisibility(View.GONE);
-            nointer.setVisibility(View.VISIBLE);
+            noInternet.setVisibility(View.VISIBLE);
         }
     }
 
