@@ -37,7 +37,7 @@ import retrofit2.Response;
  * and recharge-card dialogs.
  */
 public class PaymentActivity extends AppCompatActivity {
-    TextView CoinB;
+    TextView CoinBalance;
     TextView total_ear;
     TextView Name;
     TextView Phone;
@@ -65,7 +65,7 @@ public class PaymentActivity extends AppCompatActivity {
         Name.setText(name);
         Phone = findViewById(R.id.userPhone);
         Phone.setText(phone);
-        CoinB= findViewById(R.id.balanceAmount);
+        CoinBalance= findViewById(R.id.balanceAmount);
 
         total_ear= findViewById(R.id.total_earnings);
 
@@ -81,9 +81,9 @@ public class PaymentActivity extends AppCompatActivity {
         TextView paymentTextView = findViewById(R.id.payment_notice);
         if(payment_notice!=null){ paymentTextView.setText(payment_notice);}else {
             paymentTextView.setText("Welcome To AdsCon Mart.. Thanks For Using Our Service");}
-        TextView paymentTextViewd = findViewById(R.id.payment_notice_desc);
-        if(req_pay_msg!=null){ paymentTextViewd.setText(req_pay_msg);}else {
-            paymentTextViewd.setText("Welcome To AdsCon Mart.. Thanks For Using Our Service");}
+        TextView paymentDescTextView = findViewById(R.id.payment_notice_desc);
+        if(req_pay_msg!=null){ paymentDescTextView.setText(req_pay_msg);}else {
+            paymentDescTextView.setText("Welcome To AdsCon Mart.. Thanks For Using Our Service");}
         TextView rec_card_noticeTextView = findViewById(R.id.recharge_card_notice);
         if(rec_card_msg!=null){ rec_card_noticeTextView.setText(rec_card_msg);}else {
             rec_card_noticeTextView.setText("Welcome To AdsCon Mart.. Thanks For Using Our Service");}
@@ -138,15 +138,15 @@ public class PaymentActivity extends AppCompatActivity {
         // An empty or missing balance shows "00 Coin" and is treated as 0, so the parse below gets
         // "0".
         if (Total_coin != null && !Total_coin.isEmpty())
-        { CoinB.setText(Total_coin + " Coin"); }
-        else {CoinB.setText("00 Coin");
+        { CoinBalance.setText(Total_coin + " Coin"); }
+        else {CoinBalance.setText("00 Coin");
         Total_coin = "0";}
         // Requires coin_rate in AppPrefs to hold numeric text; parseDouble throws on null or on
         // text like "abc", as it does for a non-numeric total_coin.
-        double coin1 = Double.parseDouble(Total_coin);
+        double coins = Double.parseDouble(Total_coin);
         double rate = Double.parseDouble(coin_rate);
         // For example, 2500 coins at rate 0.05 give 125.0, shown as "125.00 Tk".
-        double BDT = coin1 * rate;
+        double BDT = coins * rate;
         // Kept in a field so the withdrawal dialog can gate and check amounts against it.
         total_Tk = BDT;
         // "0.00" always prints two decimals and a leading zero, so 0 becomes "0.00" and 0.5
@@ -234,9 +234,9 @@ public class PaymentActivity extends AppCompatActivity {
         pay_but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String paym= method.getText().toString();
-                String pyam= pay_am.getText().toString();
-                String paynu= pay_num.getText().toString();
+                String paymentMethod= method.getText().toString();
+                String amount= pay_am.getText().toString();
+                String paymentNumber= pay_num.getText().toString();
                  // Fields are checked in order amount, method, number, and only the first empty
                  // one gets an error per tap.
                  if (TextUtils.isEmpty(pay_am.getText().toString())) {
@@ -251,14 +251,14 @@ public class PaymentActivity extends AppCompatActivity {
                     double numberValue;
                     try {
                         // Parse the amount as a double
-                        numberValue = Double.parseDouble(pyam);
+                        numberValue = Double.parseDouble(amount);
                         // The balance is checked first, so an amount over the balance reports that
                         // even if it is also over 5000. Amounts from 100 to 5000 fall in range,
                         // so 99.5 and 5000.5 are refused.
                         if(numberValue > total_Tk){ pay_am.setError("Amount Bigger then balance");}
                         else if (numberValue >= 100 && numberValue <= 5000){
                             // Amount is within the allowed range
-                            sendPaymentRequest(pyam, paym, paynu, dialog);
+                            sendPaymentRequest(amount, paymentMethod, paymentNumber, dialog);
                         }else if(numberValue < 100){ pay_am.setError("Minimum Pay 100");}
                         else if(numberValue > 5000){ pay_am.setError("Maximum Pay 5000");}
                         else { pay_am.setError("Contact To Help Center");}
@@ -330,26 +330,26 @@ public class PaymentActivity extends AppCompatActivity {
 
         // The operator label is set only by the three logo taps below.
         TextView method = dialog.findViewById(R.id.operator);
-        ImageView mob_opt1= dialog.findViewById(R.id.grameen);
-        ImageView mob_opt2 = dialog.findViewById(R.id.banglalink);
-        ImageView mob_opt3 = dialog.findViewById(R.id.robi);
+        ImageView grameenImageView= dialog.findViewById(R.id.grameen);
+        ImageView banglalinkImageView = dialog.findViewById(R.id.banglalink);
+        ImageView robiImageView = dialog.findViewById(R.id.robi);
 
 // Set click listeners for each ImageView
-        mob_opt1.setOnClickListener(new View.OnClickListener() {
+        grameenImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 method.setText("GrameenPhone");
             }
         });
 
-        mob_opt2.setOnClickListener(new View.OnClickListener() {
+        banglalinkImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 method.setText("Banglalink");
             }
         });
 
-        mob_opt3.setOnClickListener(new View.OnClickListener() {
+        robiImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 method.setText("Robi");
