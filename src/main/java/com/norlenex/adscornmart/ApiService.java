@@ -16,21 +16,21 @@ import retrofit2.http.Query;
  */
 public interface ApiService {
 
-    // ✅ Register User
+    // Register User
     @POST("api/v1/register.php")
     Call<Void> registerUser(@Body User user);
 
-    // ✅ Login User
+    // Login User
     @POST("api/v1/login_user.php")
     Call<LoginResponse> loginUser(@Body LoginRequest loginRequest);
 
-    // ✅ Fetch Total Coin
+    // Fetch Total Coin
     @POST("api/v1/total_coin_read.php")
     Call<TotalCoinResponse> getTotalCoin(@Body HashMap<String, String> params);
-    // ✅ Fetch Sub Total Coin
+    // Fetch Sub Total Coin
     @POST("api/v1/coin_earn.php")
     Call<TotalCoinResponse> getSubTotalCoin(@Body HashMap<String, String> params);
-    // ✅ Withdrawal Request
+    // Withdrawal Request
     @POST("api/v1/payment_request.php")
     Call<TotalCoinResponse> requestPayment(@Body HashMap<String, String> params);
 
